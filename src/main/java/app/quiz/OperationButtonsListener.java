@@ -89,12 +89,12 @@ public class OperationButtonsListener implements View.OnClickListener {
     }
     
     /**
-     * Uses the quiz controller held by MainActivity, points stats and table at the session, then
-     * moves the pager to page 1.
+     * Sets the operation on MainActivity's pager adapter, which passes it to the quiz controller,
+     * points stats and table at the session, then moves the pager to page 1.
      */
     private void startOperation(Operator operationSelected, Quiz session) {
 	MainActivity mainActivity = (MainActivity) context;
-	mainActivity.getQuizController().setOperation(operationSelected);
+	mainActivity.getPagerAdapter().setOperation(operationSelected);
 	if (statsController != null) {
 	    statsController.setSession(session);
 	}
@@ -128,19 +128,19 @@ public class OperationButtonsListener implements View.OnClickListener {
     }
 
     private void pressSubtract() {
-	startOperation(Operator.SUB, operationFactory.getDivision());
+	startOperation(Operator.SUB, operationFactory.getSubtraction());
 	setSpecialText("-");
 	saveLastOperation(Operator.SUB);
     }
 
     private void pressAdd() {
-	startOperation(Operator.ADD, operationFactory.getDivision());
+	startOperation(Operator.ADD, operationFactory.getAddition());
 	setSpecialText(" ");
 	saveLastOperation(Operator.ADD);
     }
 
     private void pressMultiply() {
-	startOperation(Operator.MULT, operationFactory.getDivision());
+	startOperation(Operator.MULT, operationFactory.getMultiplication());
 	setSpecialText(" ");
 	saveLastOperation(Operator.MULT);
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.operations.Operator;
-import stats.ProblemGenerator;
+import generator.ProblemGenerator;
 
 import java.util.ArrayList;
 import java.util.Collections;

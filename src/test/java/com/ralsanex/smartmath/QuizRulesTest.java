@@ -1,0 +1,61 @@
+package com.ralsanex.smartmath;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import app.operations.Operator;
+import app.quizzes.AdditionQuiz;
+import app.quizzes.DivisionQuiz;
+import generator.ProblemGenerator;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuizRulesTest {
+
+    private Activity activity;
+    private ProblemGenerator store;
+
+    @Before
+    public void setUp() {
+	activity = Robolectric.buildActivity(Activity.class).setup().get();
+	store = new ProblemGenerator(activity);
+    }
+
+    private int played(Operator op, int row, int col) {
+	return (Integer) ((ArrayList) store.readStats(op).get("played")).get((row - 1) * 12 + col - 1);
+    }
+
+    @Test
+    public void divisionAnswersMustMatchTheCutQuotient() {
+	DivisionQuiz division = new DivisionQuiz(store, activity);
+	assertTrue(division.checkAnswer("0.33", 1, 3, 0));
+	assertFalse(division.checkAnswer("0.3", 1, 3, 0));
+	assertTrue(division.checkAnswer("2", 6, 3, 0));
+	assertFalse(division.checkAnswer("2.0", 6, 3, 0));
+	assertFalse(division.checkAnswer(null, 6, 3, 0));
+	assertEquals("3.33", division.formatDecimal("3.3333333"));
+    }
+
+    @Test
+    public void range100RecordsTensAndUnitsAsTwoCellsOfTheirOwnOperation() {
+	AdditionQuiz addition = new AdditionQuiz(store, activity);
+	addition.setNumberRange("100");
+	assertTrue(addition.checkAnswer("89", 37, 52, 0));
+	assertFalse(addition.checkAnswer("1", 110, 20, 0));
+	assertEquals(2, played(Operator.ADD, 3, 5));
+	assertEquals(2, played(Operator.ADD, 7, 2));
+	assertEquals(2, played(Operator.ADD, 10, 2));
+	assertEquals(2, played(Operator.ADD, 10, 10));
+	assertEquals(1, played(Operator.MULT, 3, 5));
+    }
+}
