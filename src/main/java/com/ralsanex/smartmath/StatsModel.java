@@ -287,8 +287,11 @@ public class StatsModel {
 
 	public int getGridSize() {
 
-		// re-read from preferences in case the setting changed
+		int sizeInUse = gridSize;
+		// re-read from preferences in case the setting changed, and rebuild for a new size
 		readGridSize();
+		if (gridSize != sizeInUse)
+			setGridSize(gridSize);
 
 		return gridSize;
 	}
