@@ -9,12 +9,9 @@ import com.google.android.gms.analytics.Tracker;
  */
 public class AnalyticsApp extends Application {
 
-    private Tracker tracker;
+    private final Tracker tracker = new Tracker();
 
-    public synchronized Tracker getTracker() {
-	if (tracker == null) {
-	    tracker = new Tracker();
-	}
+    public Tracker getTracker() {
 	return tracker;
     }
 }

@@ -23,7 +23,7 @@ public class QuestionPicker {
     public int pickIndex() {
 	double target = random.nextDouble() * cumulative[cumulative.length - 1];
 	for (int i = 0; i < cumulative.length; i++) {
-	    // strictly greater, so an index of weight 0 is never drawn
+	    // a weight of 0 adds nothing to the running sum, so its index is never drawn
 	    if (target < cumulative[i]) {
 		return i;
 	    }

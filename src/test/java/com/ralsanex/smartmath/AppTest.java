@@ -43,6 +43,10 @@ public abstract class AppTest {
 	return ((TextView) view(id)).getText().toString();
     }
 
+    int textColour(int id) {
+	return ((TextView) view(id)).getCurrentTextColor();
+    }
+
     int background(int id) {
 	return ((ColorDrawable) view(id).getBackground()).getColor();
     }

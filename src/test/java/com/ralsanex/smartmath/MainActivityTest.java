@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TableLayout;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
@@ -49,16 +51,16 @@ public class MainActivityTest extends AppTest {
 	start();
 	page(1);
 	answer(true);
-	assertEquals(hue(120), ((android.widget.TextView) view(R.id.solutionTv)).getCurrentTextColor());
+	assertEquals(hue(120), textColour(R.id.solutionTv));
 	idle(600);
 	assertEquals("", text(R.id.solutionTv));
 
 	String solution = expected();
 	answer(false);
-	assertEquals(hue(335), ((android.widget.TextView) view(R.id.solutionTv)).getCurrentTextColor());
+	assertEquals(hue(335), textColour(R.id.solutionTv));
 	idle(600);
 	assertEquals(solution, text(R.id.solutionTv));
-	assertEquals(Color.CYAN, ((android.widget.TextView) view(R.id.solutionTv)).getCurrentTextColor());
+	assertEquals(Color.CYAN, textColour(R.id.solutionTv));
 	idle(1500);
 	assertEquals("", text(R.id.solutionTv));
 
@@ -96,7 +98,7 @@ public class MainActivityTest extends AppTest {
 	answer(true);
 	idle(20);
 	assertEquals("", text(R.id.solutionTv));
-	assertEquals(Color.WHITE, ((android.widget.TextView) view(R.id.solutionTv)).getCurrentTextColor());
+	assertEquals(Color.WHITE, textColour(R.id.solutionTv));
     }
 
     @Test
@@ -159,7 +161,7 @@ public class MainActivityTest extends AppTest {
 	    Intent intent = shadowOf(activity).getNextStartedActivity();
 	    assertEquals(Intent.ACTION_VIEW, intent.getAction());
 	    assertTrue(intent.getDataString().contains(STORE));
-	    java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Tracker");
+	    List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Tracker");
 	    assertTrue(logs.get(logs.size() - 1).msg.contains("action=" + actions[i]));
 	}
     }
