@@ -69,16 +69,21 @@ public abstract class AppTest {
 	idle(50);
     }
 
+    /** The question on the play page as operand, symbol, operand. */
+    private String[] question() {
+	return text(R.id.taskTv).trim().split("\\s+");
+    }
+
     /** The two operands of the question on the play page. */
     int[] operands() {
-	String[] parts = text(R.id.taskTv).trim().split("\\s+");
+	String[] parts = question();
 	return new int[] { Integer.parseInt(parts[0]), Integer.parseInt(parts[2]) };
     }
 
     /** The answer to the question on the play page, for x, + and -. */
     String expected() {
 	int[] op = operands();
-	String symbol = text(R.id.taskTv).trim().split("\\s+")[1];
+	String symbol = question()[1];
 	return "" + (symbol.equals("x") ? op[0] * op[1] : symbol.equals("+") ? op[0] + op[1] : op[0] - op[1]);
     }
 
