@@ -50,8 +50,8 @@ public class AdditionQuiz implements Quiz {
                session.recordAnswer(num1,num2,correct,time);
            }else if(numberRange.equals("100")){
                // record the tens digits and the units digits separately
-               int tens1 = num1/10 == 11?10:num1/10;
-               int tens2 = num2/10 == 11?10:num2/10;
+               int tens1 = num1%10 == 0?num1/10 - 1:num1/10;
+               int tens2 = num2%10 == 0?num2/10 - 1:num2/10;
                session.recordAnswer(tens1,tens2,correct,time);
 
                int units1 = num1%10 == 0?10:num1%10;

@@ -185,8 +185,8 @@ public class StatsModel {
 			double mean = inc / newTot;
 			double newInc = (mean) * 2;
 
-			((ArrayList) statsMap.get("incorrects")).set(pos - 1, newInc);
-			((ArrayList) statsMap.get("played")).set(pos - 1, 2);
+			((ArrayList) statsMap.get("incorrects")).set(pos - 1, inc);
+			((ArrayList) statsMap.get("played")).set(pos - 1, newTot);
 			((ArrayList) statsMap.get("avgTime")).set(pos - 1, newAvg);
 
 			Math.exp(-(1.0 / mean));

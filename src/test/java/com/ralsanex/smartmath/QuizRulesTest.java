@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import app.operations.OperationHub;
 import app.operations.Operator;
 import app.quizzes.AdditionQuiz;
 import app.quizzes.DivisionQuiz;
+import app.quizzes.MultiplicationQuiz;
+import app.quizzes.SubtractionQuiz;
 import generator.ProblemGenerator;
 
 import java.util.ArrayList;
@@ -48,14 +51,32 @@ public class QuizRulesTest {
 
     @Test
     public void range100RecordsTensAndUnitsAsTwoCellsOfTheirOwnOperation() {
-	AdditionQuiz addition = new AdditionQuiz(store, activity);
-	addition.setNumberRange("100");
+	OperationHub hub = new OperationHub(new MultiplicationQuiz(store, activity), new AdditionQuiz(store, activity),
+		new SubtractionQuiz(store, activity), new DivisionQuiz(store, activity), activity);
+	hub.setNumberRange("100");
+	AdditionQuiz addition = hub.getAddition();
 	assertTrue(addition.checkAnswer("89", 37, 52, 0));
 	assertFalse(addition.checkAnswer("1", 110, 20, 0));
 	assertEquals(2, played(Operator.ADD, 3, 5));
 	assertEquals(2, played(Operator.ADD, 7, 2));
-	assertEquals(2, played(Operator.ADD, 10, 2));
+	assertEquals(2, played(Operator.ADD, 10, 1));
 	assertEquals(2, played(Operator.ADD, 10, 10));
 	assertEquals(1, played(Operator.MULT, 3, 5));
+	// 30 is tens cell 2 with units cell 10
+	for (Operator op : new Operator[] { Operator.MULT, Operator.SUB, Operator.DIV }) {
+	    hub.getQuiz(Operator.displayName(op)).checkAnswer(null, 30, 45, 0);
+	    assertEquals(2, played(op, 2, 4));
+	    assertEquals(2, played(op, 10, 5));
+	}
+    }
+
+    @Test
+    public void answersOnOneCellAddUpInTheStore() {
+	MultiplicationQuiz multiplication = new MultiplicationQuiz(store, activity);
+	for (int i = 0; i < 3; i++) {
+	    assertTrue(multiplication.checkAnswer("6", 2, 3, 0));
+	}
+	assertEquals(4, played(Operator.MULT, 2, 3));
+	assertEquals(1.0, (Double) ((ArrayList) store.readStats(Operator.MULT).get("incorrects")).get(12 + 2), 0);
     }
 }
