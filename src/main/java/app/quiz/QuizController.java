@@ -343,8 +343,8 @@ public class QuizController implements View.OnClickListener {
 	    return;
 	}
 
-	// The sign or point key counts as one entered character. Any other separator returns without
-	// checking.
+	// The point key counts as one entered character, the sign key as the characters it adds or
+	// removes. Any other separator returns without checking.
 	if (!answerSubmitted && buttonId == R.id.TextViewSpecial) {
 	    String sign = questionSource.getSeparator();
 
@@ -352,8 +352,9 @@ public class QuizController implements View.OnClickListener {
 		appendSymbol(sign);
 		remainingDigits -= 1;
 	    } else if (sign.equals("-")) {
+		int before = solutionText.getText().length();
 		toggleSign(sign);
-		remainingDigits -= 1;
+		remainingDigits -= solutionText.getText().length() - before;
 	    } else return;
 
 	} else if (!answerSubmitted) {
