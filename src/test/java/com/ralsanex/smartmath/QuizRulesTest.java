@@ -34,8 +34,12 @@ public class QuizRulesTest {
 	store = new ProblemGenerator(activity);
     }
 
+    private Number stat(String key, Operator op, int row, int col) {
+	return (Number) ((ArrayList) store.readStats(op).get(key)).get((row - 1) * 12 + col - 1);
+    }
+
     private int played(Operator op, int row, int col) {
-	return (Integer) ((ArrayList) store.readStats(op).get("played")).get((row - 1) * 12 + col - 1);
+	return stat("played", op, row, col).intValue();
     }
 
     @Test
@@ -77,6 +81,6 @@ public class QuizRulesTest {
 	    assertTrue(multiplication.checkAnswer("6", 2, 3, 0));
 	}
 	assertEquals(4, played(Operator.MULT, 2, 3));
-	assertEquals(1.0, (Double) ((ArrayList) store.readStats(Operator.MULT).get("incorrects")).get(12 + 2), 0);
+	assertEquals(1.0, stat("incorrects", Operator.MULT, 2, 3).doubleValue(), 0);
     }
 }
