@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.a_2;
 
 import app.operations.OperationHub;
 import app.operations.Quiz;
@@ -39,7 +38,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener {
 	Quiz quiz = hub.getQuiz(prefs.getString("Last Operation", "Multiplication"));
 
 	ActionBar actionBar = getActionBar();
-	pagerAdapter = new MainPagerAdapter(this, hub, quiz, new Handler(), new a_2(actionBar));
+	pagerAdapter = new MainPagerAdapter(this, hub, quiz, new Handler(), actionBar);
 	pager.setAdapter(pagerAdapter);
 	pager.setOnPageChangeListener(pagerAdapter);
 

@@ -1,5 +1,6 @@
 package com.ralsanex.smartmath;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -7,7 +8,6 @@ import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
-import android.support.v7.a.a_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,12 +39,12 @@ public class MainPagerAdapter extends PagerAdapter implements OnPageChangeListen
 	private OperationButtonsListener selectPage;
 	private OperationHub opProvider;
 
-	private a_2 actionBar;
+	private ActionBar actionBar;
 
 	private Quiz currentOperation;
 
 	public MainPagerAdapter(Context context, OperationHub opProvider,
-			Quiz operation, Handler handler, a_2 actionBar) {
+			Quiz operation, Handler handler, ActionBar actionBar) {
 
 		this.context = context;
 		this.opProvider = opProvider;
@@ -203,7 +203,7 @@ public class MainPagerAdapter extends PagerAdapter implements OnPageChangeListen
 	@Override
 	public void onPageSelected(int position) {
 
-		actionBar.a(position);
+		actionBar.setSelectedNavigationItem(position);
 
 		if (position == 2) {
 			// refresh the stats page shortly after it is selected
