@@ -3,6 +3,7 @@ package app.quiz;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -53,7 +54,7 @@ public class MultiplicationTable {
 		int padding = 1, paddingValue;
 		LinearLayout layout = new LinearLayout(context);		
 		int dens = context.getResources().getDisplayMetrics().densityDpi;
-		if (dens == 120) padding = 2;
+		if (dens == DisplayMetrics.DENSITY_LOW) padding = 2;
 		padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, padding, context.getResources().getDisplayMetrics());
 	    layout.setPadding(padding, padding, padding, padding);
 	    TextView tv = new TextView(context);

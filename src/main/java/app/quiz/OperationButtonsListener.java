@@ -58,7 +58,7 @@ public class OperationButtonsListener implements View.OnClickListener {
 	button100.setOnClickListener(this);
 	
 	// The range defaults to "10". Any other stored value leaves both button backgrounds untouched.
-	String lastRangeSelected = ((Activity) context).getPreferences(0).getString("NumberRange",
+	String lastRangeSelected = ((Activity) context).getPreferences(Context.MODE_PRIVATE).getString("NumberRange",
 		"10");
 
 	if (lastRangeSelected.equals("10")) {
@@ -146,7 +146,7 @@ public class OperationButtonsListener implements View.OnClickListener {
     }
     
     public void putPreference(String key, String value) {
-	SharedPreferences.Editor editPrefs = ((Activity) context).getPreferences(0).edit();
+	SharedPreferences.Editor editPrefs = ((Activity) context).getPreferences(Context.MODE_PRIVATE).edit();
 	editPrefs.putString(key, value);
 	// commit() writes synchronously, so the value is stored before this returns.
 	editPrefs.commit();

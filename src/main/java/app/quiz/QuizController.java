@@ -70,7 +70,7 @@ public class QuizController implements View.OnClickListener {
 	taskText = (TextView) rootView.findViewById(R.id.taskTv);
 	// The preference holds the inverse of the fast-speed checkbox and defaults to true. With
 	// nothing saved the 500 ms delay stays on; only a stored false turns it off.
-	final SharedPreferences prefs = ((Activity) context).getPreferences(0);
+	final SharedPreferences prefs = ((Activity) context).getPreferences(Context.MODE_PRIVATE);
 	boolean isChecked = Boolean.valueOf(prefs.getBoolean("notCheckedFastSpeed", true));
 	enableAnswerDelay();
 	if (!isChecked) { disableAnswerDelay(); }

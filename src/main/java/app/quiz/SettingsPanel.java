@@ -99,7 +99,7 @@ public class SettingsPanel implements View.OnClickListener, CompoundButton.OnChe
 	String url = builder.build().toString();
 	analytics.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("UIAction").setAction("ShareOnTwitter").setLabel("ShareOnTwitter").build());
 	final Uri parse = Uri.parse("https://twitter.com/intent/tweet?text=Adaptive Mental Math&url=" + url);
-	context.startActivity(new Intent("android.intent.action.VIEW", parse));
+	context.startActivity(new Intent(Intent.ACTION_VIEW, parse));
     }
 
     private void shareOnFacebook() {
@@ -109,7 +109,7 @@ public class SettingsPanel implements View.OnClickListener, CompoundButton.OnChe
 	String url = builder.build().toString();
 	analytics.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("UIAction").setAction("ShareOnFacebook").setLabel("ShareOnFacebook").build());
 	final Uri parse2 = Uri.parse("http://www.facebook.com/sharer/sharer.php?u=" + url + "&title=Adaptive Mental Math");
-	context.startActivity(new Intent("android.intent.action.VIEW", parse2));
+	context.startActivity(new Intent(Intent.ACTION_VIEW, parse2));
     }
     
     /**
@@ -129,7 +129,7 @@ public class SettingsPanel implements View.OnClickListener, CompoundButton.OnChe
     }
 
     public void savePreference(boolean value, String preferenceName) {
-	SharedPreferences.Editor editPrefs = ((Activity) context).getPreferences(0).edit();
+	SharedPreferences.Editor editPrefs = ((Activity) context).getPreferences(Context.MODE_PRIVATE).edit();
 	editPrefs.putBoolean(preferenceName, value);
 	editPrefs.commit();
     }
@@ -140,7 +140,7 @@ public class SettingsPanel implements View.OnClickListener, CompoundButton.OnChe
      */
     public boolean loadPreference(String preferenceName) {
 	SharedPreferences savedPreferences = ((Activity) context)
-		.getPreferences(0);
+		.getPreferences(Context.MODE_PRIVATE);
 	boolean defaultReturn;
 
 	if (preferenceName.equals("isCheckedInclude12")) {
