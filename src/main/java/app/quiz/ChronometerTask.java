@@ -30,11 +30,11 @@ class ChronometerTask implements Runnable {
 	    if (owner.elapsedTime >= 59998) {
 		SimpleDateFormat sdf = new SimpleDateFormat("s.SSS");
 		String timerStr = sdf.format(new Date(59999));
-		owner.chronoText.setText("" + timerStr);
+		owner.chronoText.setText(timerStr);
 	    } else {
 		SimpleDateFormat sdf = new SimpleDateFormat("s.SSS");
 		String timerStr = sdf.format(new Date(owner.elapsedTime));
-		owner.chronoText.setText("" + timerStr);
+		owner.chronoText.setText(timerStr);
 		handler.postDelayed(this, 30);
 	    }
 	}

@@ -30,7 +30,6 @@ public class MultiplicationTable {
 	private int size;
 	
 	public MultiplicationTable (View view, Context context, Quiz session, OperationHub divisionSession) {
-		super();
 		this.view = view;
 		this.context = context;
 		this.session = session;
@@ -103,8 +102,8 @@ public class MultiplicationTable {
 	
 	
 	private void showTips(){
-		((TextView) view.findViewById(R.id.TextViewPatterns)).setVisibility(View.VISIBLE);
-		((TextView) view.findViewById(R.id.tipsText)).setVisibility(View.VISIBLE);
+		view.findViewById(R.id.TextViewPatterns).setVisibility(View.VISIBLE);
+		view.findViewById(R.id.tipsText).setVisibility(View.VISIBLE);
 	}
 	
 	

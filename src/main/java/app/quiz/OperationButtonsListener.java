@@ -81,7 +81,7 @@ public class OperationButtonsListener implements View.OnClickListener {
 
     private void saveRange(int num) {
 	// Stored as the string "10" or "100", the values the constructor compares against.
-	putPreference("NumberRange", new StringBuilder().append(num).toString());
+	putPreference("NumberRange", String.valueOf(num));
     }
 
     private void saveLastOperation(Operator operationSelected) {
@@ -101,8 +101,7 @@ public class OperationButtonsListener implements View.OnClickListener {
 	if (table != null) {
 	    table.setSession(session);
 	}
-	ViewPager pager;
-	pager = (ViewPager) mainActivity.findViewById(R.id.pager);
+	ViewPager pager = (ViewPager) mainActivity.findViewById(R.id.pager);
 	pager.setCurrentItem(1);
     }
 

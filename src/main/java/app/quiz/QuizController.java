@@ -71,7 +71,7 @@ public class QuizController implements View.OnClickListener {
 	// The preference holds the inverse of the fast-speed checkbox and defaults to true. With
 	// nothing saved the 500 ms delay stays on; only a stored false turns it off.
 	final SharedPreferences prefs = ((Activity) context).getPreferences(Context.MODE_PRIVATE);
-	boolean isChecked = Boolean.valueOf(prefs.getBoolean("notCheckedFastSpeed", true));
+	boolean isChecked = prefs.getBoolean("notCheckedFastSpeed", true);
 	enableAnswerDelay();
 	if (!isChecked) { disableAnswerDelay(); }
 
@@ -127,12 +127,11 @@ public class QuizController implements View.OnClickListener {
 	    try {
 		// Ids are read by reflection from fields TextView0 to TextView9. On failure the trace is
 		// printed and the id stays 0.
-		textViewId = ViewIds.class.getField("TextView" + i).getInt(0);
+		textViewId = ViewIds.class.getField("TextView" + i).getInt(null);
 	    } catch (Exception e1) {
 		e1.printStackTrace();
 	    }
-	    TextView numButton;
-	    numButton = (TextView) v.findViewById(textViewId);
+	    TextView numButton = (TextView) v.findViewById(textViewId);
 	    numButton.setClickable(true);
 	    numButton.setOnClickListener(this);
 	    numberViews.add(numButton);
@@ -263,10 +262,9 @@ public class QuizController implements View.OnClickListener {
     public void newQuestion() {
 	questionReady = true;
 	operands = questionSource.getProgress();
-	int multiplierFormatted = (operands[0]);
 	// The left operand is right-aligned and the right one left-aligned to two columns, so 7 and 5
 	// with "+" render as " 7 + 5 ".
-	String number1 = String.format("%2s", multiplierFormatted);
+	String number1 = String.format("%2s", operands[0]);
 	String number2 = String.format("%-2s", operands[1]);
 	String data = number1 + " " + questionSource.getSymbol() + " " + number2;
 	taskText.setText(data);

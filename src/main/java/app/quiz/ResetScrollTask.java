@@ -12,7 +12,6 @@ class ResetScrollTask implements Runnable {
 	final StatsController controller;
 
 	ResetScrollTask(StatsController statscontroller, ScrollView scrollview) {
-		super();
 		controller = statscontroller;
 		scrollView = scrollview;
 	}

@@ -95,7 +95,6 @@ public class SettingsPanel implements View.OnClickListener, CompoundButton.OnChe
     private void shareOnTwitter() {
 	Uri.Builder builder = Uri.parse(
 		"https://play.google.com/store/apps/details?id=com.example.smartmath").buildUpon();
-	builder.build();
 	String url = builder.build().toString();
 	analytics.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("UIAction").setAction("ShareOnTwitter").setLabel("ShareOnTwitter").build());
 	final Uri parse = Uri.parse("https://twitter.com/intent/tweet?text=Adaptive Mental Math&url=" + url);
@@ -105,7 +104,6 @@ public class SettingsPanel implements View.OnClickListener, CompoundButton.OnChe
     private void shareOnFacebook() {
 	Uri.Builder builder = Uri.parse(
 		"https://play.google.com/store/apps/details?id=com.example.smartmath").buildUpon();
-	builder.build();
 	String url = builder.build().toString();
 	analytics.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("UIAction").setAction("ShareOnFacebook").setLabel("ShareOnFacebook").build());
 	final Uri parse2 = Uri.parse("http://www.facebook.com/sharer/sharer.php?u=" + url + "&title=Adaptive Mental Math");

@@ -48,7 +48,6 @@ public class StatsController implements OnClickListener {
 	
 	public StatsController(StatsModel repository, View view, Context context, Quiz session) {
 		
-		super();
 		this.repository = repository; 
 		this.rootView = view;
 		this.context = context;

@@ -33,8 +33,7 @@ public class DivisionQuiz implements Quiz {
     public String formatResult(int num1,int num2){
         // Float division, so 7/2 gives "3.5" and a zero divisor gives Infinity or NaN instead of
         // throwing.
-        String result = (num1/(float)num2)+"";
-        return result;
+        return (num1/(float)num2)+"";
     }
 
     public void setNumberRange(String numberRange){
@@ -95,8 +94,7 @@ public class DivisionQuiz implements Quiz {
     public String formatDecimal(String number){
         // Whole values drop the ".0" (6/3 gives "6"); others are cut, not rounded, to four
         // characters, so "0.6666667" becomes "0.66".
-        String result =  (Float.valueOf(number)%1 == 0) ? ((int) Float.valueOf(number).floatValue() + "") : (number.substring(0, Math.min(4, number.length())));
-        return result;
+        return (Float.valueOf(number)%1 == 0) ? ((int) Float.valueOf(number).floatValue() + "") : (number.substring(0, Math.min(4, number.length())));
     }
 
     public StatsModel getSession() {

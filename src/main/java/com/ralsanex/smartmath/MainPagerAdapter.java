@@ -62,7 +62,7 @@ public class MainPagerAdapter extends PagerAdapter implements OnPageChangeListen
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		// Each page is keyed by its own root view, which instantiateItem returns.
-		return view == (View) object;
+		return view == object;
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class StatsModel {
 		flatIndex++;
 
 		result[0] = (int) Math.ceil((double) flatIndex / gridSize);
-		result[1] = (int) ((flatIndex) % gridSize);
+		result[1] = flatIndex % gridSize;
 
 		// correct right boundary result
 		if (result[1] == 0)
@@ -117,12 +117,11 @@ public class StatsModel {
 		for (int i = 0; i < gridSize * gridSize; i++) {
 			// incorrects scaled to [0,2] relative to the maximum
 			double inc = (Double) incorrectList.get(i);
-			double factor2 = ((double) inc / maxIncorrect) * 2;
+			double factor2 = (inc / maxIncorrect) * 2;
 
 			// time capped at 10 seconds, scaled to [0,1]
 			double time = (Double) avgTimeList.get(i);
-			double val = Math.min(time, 10) / 10;
-			double factor1 = val;
+			double factor1 = Math.min(time, 10) / 10;
 
 			// Example: 3 incorrects against a maximum of 6 with a 15 s average gives 1.0 + 1.0 =
 			// 2.0.
@@ -175,21 +174,16 @@ public class StatsModel {
 			responseTimeInMs /= 1000;
 			// Integer division drops the fraction, so 2500 ms becomes 2 s and an average of 4
 			// becomes 3.0.
-			double newAvg = ((double) avg + responseTimeInMs) / 2;
+			double newAvg = (avg + responseTimeInMs) / 2;
 
 			int newTot = tot + 1;
 			if (!correct) {
 				inc++;
 			}
 
-			double mean = inc / newTot;
-			double newInc = (mean) * 2;
-
 			((ArrayList) statsMap.get("incorrects")).set(pos - 1, inc);
 			((ArrayList) statsMap.get("played")).set(pos - 1, newTot);
 			((ArrayList) statsMap.get("avgTime")).set(pos - 1, newAvg);
-
-			Math.exp(-(1.0 / mean));
 
 			// persist on the 12 by 12 grid
 			statsRecorder.saveStats(toIndex(i, j, 12), newTot, inc,
