@@ -29,11 +29,11 @@ public class MultiplicationTable {
 	private TextView titleText;
 	private int size;
 	
-	public MultiplicationTable (View view, Context context, Quiz session, OperationHub divisionSession) {
+	public MultiplicationTable (View view, Context context, Quiz session, OperationHub sessionSrc) {
 		this.view = view;
 		this.context = context;
 		this.session = session;
-		this.sessionSrc = divisionSession;
+		this.sessionSrc = sessionSrc;
 		// The size is fixed here, not taken from a repository grid size.
 		this.size = 12;
 		this.titleText = (TextView) view.findViewById(R.id.textViewTableTitle);

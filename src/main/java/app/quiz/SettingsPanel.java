@@ -16,6 +16,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.ralsanex.smartmath.R;
 import com.ralsanex.smartmath.StatsModel;
 
@@ -30,7 +32,7 @@ public class SettingsPanel implements View.OnClickListener, CompoundButton.OnChe
     private View root;
     Context context;
     private Handler handler;
-    private com.google.android.gms.analytics.Tracker analytics;
+    private Tracker analytics;
     private CheckBox include12Box;
     private CheckBox spaceBackgroundBox;
     private CheckBox fastSpeedBox;
@@ -96,18 +98,18 @@ public class SettingsPanel implements View.OnClickListener, CompoundButton.OnChe
 	Uri.Builder builder = Uri.parse(
 		"https://play.google.com/store/apps/details?id=com.example.smartmath").buildUpon();
 	String url = builder.build().toString();
-	analytics.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("UIAction").setAction("ShareOnTwitter").setLabel("ShareOnTwitter").build());
-	final Uri parse = Uri.parse("https://twitter.com/intent/tweet?text=Adaptive Mental Math&url=" + url);
-	context.startActivity(new Intent(Intent.ACTION_VIEW, parse));
+	analytics.send(new HitBuilders.EventBuilder().setCategory("UIAction").setAction("ShareOnTwitter").setLabel("ShareOnTwitter").build());
+	final Uri tweetUri = Uri.parse("https://twitter.com/intent/tweet?text=Adaptive Mental Math&url=" + url);
+	context.startActivity(new Intent(Intent.ACTION_VIEW, tweetUri));
     }
 
     private void shareOnFacebook() {
 	Uri.Builder builder = Uri.parse(
 		"https://play.google.com/store/apps/details?id=com.example.smartmath").buildUpon();
 	String url = builder.build().toString();
-	analytics.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("UIAction").setAction("ShareOnFacebook").setLabel("ShareOnFacebook").build());
-	final Uri parse2 = Uri.parse("http://www.facebook.com/sharer/sharer.php?u=" + url + "&title=Adaptive Mental Math");
-	context.startActivity(new Intent(Intent.ACTION_VIEW, parse2));
+	analytics.send(new HitBuilders.EventBuilder().setCategory("UIAction").setAction("ShareOnFacebook").setLabel("ShareOnFacebook").build());
+	final Uri shareUri = Uri.parse("http://www.facebook.com/sharer/sharer.php?u=" + url + "&title=Adaptive Mental Math");
+	context.startActivity(new Intent(Intent.ACTION_VIEW, shareUri));
     }
     
     /**
